@@ -550,7 +550,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             mControls.clearAnimation();
             mTopBar.clearAnimation();
             mRotate.clearAnimation();
-            mRotate.animate().translationX(0).setDuration(300);
+            mRotate.animate().translationY(0).setDuration(300);
             mControls.animate().translationY(0).setDuration(300);
             mTopBar.animate().alpha(1).setDuration(300);
             mRotate.setVisibility(View.VISIBLE);
@@ -670,9 +670,9 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
         if (mLockIndex == 1) {
             mSoundShow.setVisibility(View.GONE);
             mBrightLayout.setVisibility(View.GONE);
-            // The split is a fixed 600 px from the left edge, not half the view width as in
-            // onScroll. Taps right of it skip 10 s forward and taps left of it skip 10 s back.
-            if (event.getX() > 600) {
+            // The split is half the view width, as in onScroll. Taps right of it skip 10 s
+            // forward and taps left of it skip 10 s back.
+            if (event.getX() > mFrame.getWidth() / 2f) {
                 mDecreText.setVisibility(View.GONE);
                 mVideoView.seekTo(mVideoView.getCurrentPosition() + 10000);
                 mIncreText.setVisibility(View.VISIBLE);
