@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
-    private Context context;
     private ArrayList<VideoModel> arrayListVideos;
     private OnItemClickListener mListener;
 
@@ -60,8 +59,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
     }
 
+    /** Only the list is kept, by reference; the context and activity are not stored. */
     public VideoAdapter(Context con, ArrayList<VideoModel> videoarrayList, Activity act) {
-        context = con;
         arrayListVideos = videoarrayList;
     }
 

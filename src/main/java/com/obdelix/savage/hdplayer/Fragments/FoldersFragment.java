@@ -17,6 +17,7 @@ import com.obdelix.savage.hdplayer.Models.VideosFolderFrag;
 import com.obdelix.savage.hdplayer.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists each MediaStore bucket that holds videos once. A tap stores the bucket in mBucketone and
@@ -52,11 +53,10 @@ public class FoldersFragment extends Fragment {
     private void getFolders() {
         String[] projection = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-        ArrayList<String> names = new ArrayList<>();
+        HashSet<String> names = new HashSet<>();
         while (cursor.moveToNext()) {
             String name = cursor.getString(0);
-            if (!names.contains(name)) {
-                names.add(name);
+            if (names.add(name)) {
                 VideoModel folder = new VideoModel();
                 folder.setSongArtist(name);
                 arrayListFolders.add(folder);
