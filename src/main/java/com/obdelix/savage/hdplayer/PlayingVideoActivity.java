@@ -735,6 +735,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             model.setStr_thumb(cursor.getString(column_index_folder_name));
             arrayListVideos.add(model);
         }
+        cursor.close();
     }
 
     /**
@@ -760,6 +761,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             model.setStr_thumb(cursor.getString(column_index_folder_name));
             arrayListVideos.add(model);
         }
+        cursor.close();
     }
 
 }

@@ -2,11 +2,13 @@ package com.obdelix.savage.hdplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -87,11 +89,14 @@ public class BrowseTest {
     }
 
     @Test
-    public void folderTapListsItsVideosNewestFirstAndBackReturns() {
+    public void folderTapListsItsVideosNewestFirstClosesItsCursorAndBackReturns() {
         MainActivity main = start();
         tap(main, R.id.folders_recycler, rows(main, R.id.folders_recycler, R.id.foldera).indexOf("Movies"));
         assertEquals("Movies", FoldersFragment.mBucketone);
         assertEquals(Arrays.asList("m", "z"), rows(main, R.id.foldervideos_recycler, R.id.videoTitle));
+        for (Cursor cursor : Videos.cursors) {
+            assertTrue(cursor.isClosed());
+        }
 
         main.onBackPressed();
         assertEquals(2, rows(main, R.id.folders_recycler, R.id.foldera).size());

@@ -123,6 +123,7 @@ public class VideosFolderFrag extends Fragment {
             arrayListVideos.add(videoModel);
 
         }
+        cursor.close();
     }
 
 }
