@@ -193,7 +193,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     mPausePlay.setImageResource(R.drawable.ic_pause);
                     mPauseIndex = 1;
                 }
-                mSongName = arrayListVideos.get(mPosition).getSontName();
+                mSongName = arrayListVideos.get(mPosition).getVideoName();
                 mCurntSong.setText(mSongName);
             }
         });
@@ -219,7 +219,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     mPausePlay.setImageResource(R.drawable.ic_pause);
                     mPauseIndex = 1;
                 }
-                mSongName = arrayListVideos.get(mPosition).getSontName();
+                mSongName = arrayListVideos.get(mPosition).getVideoName();
                 mCurntSong.setText(mSongName);
             }
         });
@@ -708,8 +708,8 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
 
     /**
      * Loads the videos whose bucket name matches bucketname through SQL LIKE, newest first. The
-     * DATA path fills both the path and the thumb field, and the bucket name goes into the artist
-     * field.
+     * DATA path fills both the path and the thumb field, and the bucket name goes into the bucket
+     * name field.
      */
     public void getMusicInsideFragments(String bucketname) {
         Uri allVideosuri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -730,8 +730,8 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             VideoModel model = new VideoModel();
             model.setBoolean_selected(false);
             model.setStr_path(absolutePathOfVideo);
-            model.setSontName(cursor.getString(column_title_name));
-            model.setSongArtist(cursor.getString(column_artist_name));
+            model.setVideoName(cursor.getString(column_title_name));
+            model.setBucketName(cursor.getString(column_artist_name));
             model.setStr_thumb(cursor.getString(column_index_folder_name));
             arrayListVideos.add(model);
         }
@@ -756,8 +756,8 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             VideoModel model = new VideoModel();
             model.setBoolean_selected(false);
             model.setStr_path(absolutePathOfVideo);
-            model.setSontName(cursor.getString(column_title_name));
-            model.setSongArtist(cursor.getString(column_artist_name));
+            model.setVideoName(cursor.getString(column_title_name));
+            model.setBucketName(cursor.getString(column_artist_name));
             model.setStr_thumb(cursor.getString(column_index_folder_name));
             arrayListVideos.add(model);
         }

@@ -18,7 +18,7 @@ import com.obdelix.savage.hdplayer.Models.VideoModel;
 import java.util.ArrayList;
 
 /**
- * Adapter that shows one row per VideoModel in the given list: its getSontName title and a
+ * Adapter that shows one row per VideoModel in the given list: its getVideoName title and a
  * thumbnail made from the file at getStr_thumb.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
@@ -75,7 +75,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull VideoAdapter.ViewHolder holder, int position) {
         VideoModel video = arrayListVideos.get(position);
         holder.imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(video.getStr_thumb(), MediaStore.Video.Thumbnails.MINI_KIND));
-        holder.videoName.setText(video.getSontName());
+        holder.videoName.setText(video.getVideoName());
     }
 
     @Override

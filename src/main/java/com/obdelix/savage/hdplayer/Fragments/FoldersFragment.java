@@ -38,7 +38,7 @@ public class FoldersFragment extends Fragment {
         adapter.setOnItemClickListener(new FoldersAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                mBucketone = arrayListFolders.get(position).getSongArtist();
+                mBucketone = arrayListFolders.get(position).getBucketName();
                 getFragmentManager().beginTransaction()
                         .replace(((ViewGroup) view.getParent()).getId(), new VideosFolderFrag())
                         .addToBackStack(null)
@@ -58,7 +58,7 @@ public class FoldersFragment extends Fragment {
             String name = cursor.getString(0);
             if (names.add(name)) {
                 VideoModel folder = new VideoModel();
-                folder.setSongArtist(name);
+                folder.setBucketName(name);
                 arrayListFolders.add(folder);
             }
         }

@@ -16,7 +16,7 @@ import com.obdelix.savage.hdplayer.R;
 import java.util.ArrayList;
 
 /**
- * Adapter that shows one row per VideoModel in the given list, labelled with its getSongArtist
+ * Adapter that shows one row per VideoModel in the given list, labelled with its getBucketName
  * value.
  */
 public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHolder> {
@@ -88,7 +88,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
     public void onBindViewHolder(@NonNull FoldersAdapter.ViewHolder holder, int position) {
         // Every row shows the same folder icon.
         holder.imageView.setImageResource(R.drawable.foldericons);
-        holder.folderName.setText(arrayListVideos.get(position).getSongArtist());
+        holder.folderName.setText(arrayListVideos.get(position).getBucketName());
     }
 
     @Override

@@ -6,26 +6,26 @@ package com.obdelix.savage.hdplayer.Models;
 public class VideoModel {
     String str_thumb, str_path;
 
-    public String getSontName() {
-        return sontName;
+    public String getVideoName() {
+        return videoName;
     }
 
-    public void setSontName(String sontName) {
-        this.sontName = sontName;
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 
-    private String sontName;
+    private String videoName;
     private int bucketId;
 
-    public String getSongArtist() {
-        return songArtist;
+    public String getBucketName() {
+        return bucketName;
     }
 
-    public void setSongArtist(String songArtist) {
-        this.songArtist = songArtist;
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
 
-    private String songArtist;
+    private String bucketName;
 
     public void setBoolean_selected(boolean boolean_selected) {
         this.boolean_selected = boolean_selected;
@@ -49,15 +49,15 @@ public class VideoModel {
         this.str_thumb = str_thumb;
     }
 
-    public int getSongDuration() {
-        return songDuration;
+    public int getDuration() {
+        return duration;
     }
 
-    public void setSongDuration(int songDuration) {
-        this.songDuration = songDuration;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    int songDuration;
+    int duration;
 
     public int getBucketId() {
         return bucketId;
@@ -66,8 +66,8 @@ public class VideoModel {
     /**
      * Parses the text, so "12" stores 12. Non-numeric or null input throws NumberFormatException.
      */
-    public void setBucketId(String bucketname) {
-        bucketId = Integer.parseInt(bucketname);
+    public void setBucketId(String id) {
+        bucketId = Integer.parseInt(id);
     }
 
 }

@@ -65,10 +65,10 @@ public class VideosFolderFrag extends Fragment {
             public void onItemClick(int position) {
                 Intent i =  new Intent(getActivity(), PlayingVideoActivity.class);
                 i.putExtra("path", arrayListVideos.get(position).getStr_path());
-                i.putExtra("name", arrayListVideos.get(position).getSontName());
+                i.putExtra("name", arrayListVideos.get(position).getVideoName());
                 i.putExtra("pos", position);
                 PlayingVideoActivity.mWhereFrom = 2;
-                PlayingVideoActivity.mBucketName = arrayListVideos.get(position).getSongArtist();
+                PlayingVideoActivity.mBucketName = arrayListVideos.get(position).getBucketName();
                 startActivity(i);
 
             }
@@ -117,8 +117,8 @@ public class VideosFolderFrag extends Fragment {
             VideoModel videoModel =  new VideoModel();
             videoModel.setBoolean_selected(false);
             videoModel.setStr_path(absolutepath);
-            videoModel.setSontName(cursor.getString(column_index_folder_name));
-            videoModel.setSongArtist(cursor.getString(column_index_bucket_name));
+            videoModel.setVideoName(cursor.getString(column_index_folder_name));
+            videoModel.setBucketName(cursor.getString(column_index_bucket_name));
             videoModel.setStr_thumb(cursor.getString(column_index_id));
             arrayListVideos.add(videoModel);
 
