@@ -39,12 +39,12 @@ import java.util.ArrayList;
 public class PlayingVideoActivity extends AppCompatActivity implements View.OnTouchListener, GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
 
     private static final String TAG = "abc";
-    String mVideoPath, mSongName;
+    String mVideoPath, mVideoName;
     VideoView mVideoView;
-    ImageView mPausePlay, mNextSong, mPrevSong, mLockScr, mUnlockScr, mRotate, mSeekForward, mSeekBackward;
+    ImageView mPausePlay, mNextVideo, mPrevVideo, mLockScr, mUnlockScr, mRotate, mSeekForward, mSeekBackward;
     ImageView mBackBtn,mReplay;
     SeekBar mSeekBar;
-    TextView mCurntSong,mIncreText,mDecreText,mFirstText,mSecondText;
+    TextView mCurrentVideo,mIncreText,mDecreText,mCurrentTimeText,mRemainingTimeText;
     TextView mCurrentVol,mCurrentBri;
     Handler mHandler;
     Runnable mRunnable;
@@ -68,12 +68,12 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     int mPosition;
     /**
      * Two-state flags. mPauseIndex: 1 playing, 2 paused. mLockIndex: 1 unlocked, 2 locked
-     * (gestures ignored). mThirdIndex: 1 finishes on completion, 2 repeats. mIndexes: 2 means the
-     * controls are shown, so the first tap hides them.
+     * (gestures ignored). mRepeatIndex: 1 finishes on completion, 2 repeats. mControlsIndex: 2
+     * means the controls are shown, so the first tap hides them.
      */
-    int mPauseIndex = 1, mLockIndex = 1,mThirdIndex = 1,mIndexes = 2;
+    int mPauseIndex = 1, mLockIndex = 1,mRepeatIndex = 1,mControlsIndex = 2;
     int mRotateIndex = 1;
-    Boolean mPlayAgain = true;
+    Boolean mRepeatOff = true;
     int Brightness = 1;
     Boolean success = false;
     Context context;
@@ -104,16 +104,16 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     private void init() {
         mVideoView = findViewById(R.id.videoView2);
         mPausePlay = findViewById(R.id.fsPause);
-        mNextSong = findViewById(R.id.fsIncrem);
-        mPrevSong = findViewById(R.id.fsDecr);
+        mNextVideo = findViewById(R.id.fsIncrem);
+        mPrevVideo = findViewById(R.id.fsDecr);
         mLockScr = findViewById(R.id.fsLock2);
         mUnlockScr = findViewById(R.id.unLock);
         mBackBtn = findViewById(R.id.fsback);
         mReplay = findViewById(R.id.fsRepeat);
         mSeekBar = findViewById(R.id.fsSeekBar);
-        mCurntSong = findViewById(R.id.fsSongName);
-        mFirstText = findViewById(R.id.fsFirstTime);
-        mSecondText = findViewById(R.id.fsSecondTime);
+        mCurrentVideo = findViewById(R.id.fsSongName);
+        mCurrentTimeText = findViewById(R.id.fsFirstTime);
+        mRemainingTimeText = findViewById(R.id.fsSecondTime);
         mFrame = findViewById(R.id.fsFLayout);
         mRotate = findViewById(R.id.fsRotate);
         mCurrentVol = findViewById(R.id.fsVolum);
@@ -137,13 +137,13 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
 
 
         if (mWhereFrom == 1) {
-                getMusic();
+                getVideos();
                 // The "pos" extra is an index into arrayListVideos. It is only meaningful if the
                 // caller listed videos in the same order as the query chosen by mWhereFrom.
                 mPosition =  getIntent().getIntExtra("pos", 0);
 
         } else if (mWhereFrom == 2) {
-            getMusicInsideFragments(mBucketName);
+            getVideosInsideFolder(mBucketName);
                 mPosition =  getIntent().getIntExtra("pos", 0);
 
         }
@@ -154,8 +154,8 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
 
     private void startingVideo() {
         mVideoPath = getIntent().getStringExtra("path");
-        mSongName = getIntent().getStringExtra("name");
-        mCurntSong.setText(mSongName);
+        mVideoName = getIntent().getStringExtra("name");
+        mCurrentVideo.setText(mVideoName);
         mVideoView.setVideoPath(mVideoPath);
         mVideoView.start();
         mPauseIndex = 1;
@@ -171,7 +171,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     }
 
     private void addingControls() {
-        mNextSong.setOnClickListener(new View.OnClickListener() {
+        mNextVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mVideoView.stopPlayback();
@@ -193,11 +193,11 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     mPausePlay.setImageResource(R.drawable.ic_pause);
                     mPauseIndex = 1;
                 }
-                mSongName = arrayListVideos.get(mPosition).getVideoName();
-                mCurntSong.setText(mSongName);
+                mVideoName = arrayListVideos.get(mPosition).getVideoName();
+                mCurrentVideo.setText(mVideoName);
             }
         });
-        mPrevSong.setOnClickListener(new View.OnClickListener() {
+        mPrevVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mVideoView.stopPlayback();
@@ -219,8 +219,8 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     mPausePlay.setImageResource(R.drawable.ic_pause);
                     mPauseIndex = 1;
                 }
-                mSongName = arrayListVideos.get(mPosition).getVideoName();
-                mCurntSong.setText(mSongName);
+                mVideoName = arrayListVideos.get(mPosition).getVideoName();
+                mCurrentVideo.setText(mVideoName);
             }
         });
         mPausePlay.setOnClickListener(new View.OnClickListener() {
@@ -277,12 +277,12 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                 finish();
             }
         });
-        // With repeat off (mThirdIndex 1) the activity closes at the end. Otherwise the same path
+        // With repeat off (mRepeatIndex 1) the activity closes at the end. Otherwise the same path
         // is reloaded and played from 0.
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                if (mThirdIndex == 1) {
+                if (mRepeatIndex == 1) {
                     finish();
                 } else {
                     mVideoView.stopPlayback();
@@ -295,18 +295,17 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
         mReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mPlayAgain true means repeat is currently off. It flips together with
-                // mThirdIndex, and the two must stay in step.
-                if (mPlayAgain){
+                // mRepeatOff flips together with mRepeatIndex, and the two must stay in step.
+                if (mRepeatOff){
                     mReplay.setImageResource(R.drawable.ic_repeatone);
                     Toast.makeText(PlayingVideoActivity.this, "Repeat Song Is Enabled", Toast.LENGTH_SHORT).show();
-                    mPlayAgain = false;
-                    mThirdIndex = 2;
+                    mRepeatOff = false;
+                    mRepeatIndex = 2;
                 }else {
                     mReplay.setImageResource(R.drawable.ic_repeat);
                     Toast.makeText(PlayingVideoActivity.this, "Repeat Song Is Disabled", Toast.LENGTH_SHORT).show();
-                    mPlayAgain = true;
-                    mThirdIndex = 1;
+                    mRepeatOff = true;
+                    mRepeatIndex = 1;
                 }
             }
         });
@@ -401,11 +400,11 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                 public void run() {
                     playCycler();
                     String currentTime = createTimeLabel(mVideoView.getCurrentPosition());
-                    mFirstText.setText(currentTime);
+                    mCurrentTimeText.setText(currentTime);
                     // Remaining time is duration minus position. With 125000 ms total at 5000 ms
                     // this shows "- 2:00".
                     String remainingTime = createTimeLabel(mVideoView.getDuration() - mVideoView.getCurrentPosition());
-                    mSecondText.setText("- " + remainingTime);
+                    mRemainingTimeText.setText("- " + remainingTime);
                 }
             };
             mHandler.postDelayed(mRunnable,1);
@@ -546,7 +545,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
         mSoundShow.setVisibility(View.GONE);
         // Shows the controls only when they are hidden and the screen is unlocked. In every other
         // case they are hidden, including while locked.
-        if (mIndexes ==1 && mLockIndex == 1) {
+        if (mControlsIndex ==1 && mLockIndex == 1) {
             mControls.clearAnimation();
             mTopBar.clearAnimation();
             mRotate.clearAnimation();
@@ -554,7 +553,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             mControls.animate().translationY(0).setDuration(300);
             mTopBar.animate().alpha(1).setDuration(300);
             mRotate.setVisibility(View.VISIBLE);
-            mIndexes = 2;
+            mControlsIndex = 2;
         } else {
             mControls.clearAnimation();
             mTopBar.clearAnimation();
@@ -563,17 +562,17 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
             mControls.animate().translationY(mControls.getHeight()).setDuration(300);
             mRotate.setVisibility(View.GONE);
             mTopBar.animate().alpha(0).setDuration(300);
-            mIndexes = 1;
+            mControlsIndex = 1;
         }
         return true;
     }
 
     // Vertical drags on the left half change volume, on the right half brightness; horizontal drags seek.
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         float width = mFrame.getWidth();
         if (mLockIndex == 1) {
-            if (v1 > 20f && e1.getX() < width / 2f && !isXPressed) {
+            if (distanceY > 20f && e1.getX() < width / 2f && !isXPressed) {
                 isYPressed = true;
                 mBrightLayout.setVisibility(View.GONE);
                 // Each qualifying move raises the volume by one step. The bar is then reread from
@@ -592,7 +591,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     }
                 }, 3000);
                 return true;
-            } else if (-v1 > 20f && e1.getX() < width / 2f && !isXPressed) {
+            } else if (-distanceY > 20f && e1.getX() < width / 2f && !isXPressed) {
                 isYPressed = true;
                 mBrightLayout.setVisibility(View.GONE);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
@@ -607,7 +606,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     }
                 }, 3000);
                 return true;
-            } else if (v1 > 20f && e1.getX() > width / 2f && !isXPressed) {
+            } else if (distanceY > 20f && e1.getX() > width / 2f && !isXPressed) {
                 isYPressed = true;
                 mSoundShow.setVisibility(View.GONE);
                 // Each qualifying move adds 3 to the brightness bar. That fires its change
@@ -625,7 +624,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                     }
                 }, 3000);
                 return true;
-            } else if (-v1 > 20f && e1.getX() > width / 2f && !isXPressed) {
+            } else if (-distanceY > 20f && e1.getX() > width / 2f && !isXPressed) {
                 isYPressed = true;
                 mSoundShow.setVisibility(View.GONE);
                 mBrightSeekBar.setProgress(mBrightSeekBar.getProgress() - 3);
@@ -638,13 +637,13 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
                         mBrightLayout.setVisibility(View.GONE);
                     }
                 }, 3000);
-            }else if (v > 0 && !isYPressed) {
-                // Finger moving left (v > 0) seeks back 1.3 s per scroll event, and moving right
-                // seeks forward by the same amount.
+            }else if (distanceX > 0 && !isYPressed) {
+                // Finger moving left (distanceX > 0) seeks back 1.3 s per scroll event, and moving
+                // right seeks forward by the same amount.
                 mVideoView.seekTo(mVideoView.getCurrentPosition() - 1300);
                 isXPressed = true;
                 return true;
-            } else if (-v > 0 && !isYPressed) {
+            } else if (-distanceX > 0 && !isYPressed) {
                 mVideoView.seekTo(mVideoView.getCurrentPosition() + 1300);
                 isXPressed = true;
             }
@@ -707,32 +706,32 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     }
 
     /**
-     * Loads the videos whose bucket name matches bucketname through SQL LIKE, newest first. The
+     * Loads the videos whose bucket name matches bucketName through SQL LIKE, newest first. The
      * DATA path fills both the path and the thumb field, and the bucket name goes into the bucket
      * name field.
      */
-    public void getMusicInsideFragments(String bucketname) {
+    public void getVideosInsideFolder(String bucketName) {
         Uri allVideosuri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         // The bucket name is passed as a bound argument rather than concatenated into the
         // selection.
         String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " like?";
-        String[] selectionArg = new String[]{bucketname};
+        String[] selectionArg = new String[]{bucketName};
         String sortOrder = MediaStore.Images.Media.DATE_ADDED+" DESC";
         Cursor cursor = getApplicationContext().getContentResolver().query(allVideosuri, projection, selection, selectionArg, sortOrder);
-        Log.d(TAG,bucketname);
+        Log.d(TAG,bucketName);
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int column_index_thumb = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int column_title_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-        int column_artist_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int column_bucket_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()) {
             String absolutePathOfVideo = cursor.getString(column_index_data);
             VideoModel model = new VideoModel();
             model.setBoolean_selected(false);
             model.setStr_path(absolutePathOfVideo);
             model.setVideoName(cursor.getString(column_title_name));
-            model.setBucketName(cursor.getString(column_artist_name));
-            model.setStr_thumb(cursor.getString(column_index_folder_name));
+            model.setBucketName(cursor.getString(column_bucket_name));
+            model.setStr_thumb(cursor.getString(column_index_thumb));
             arrayListVideos.add(model);
         }
         cursor.close();
@@ -740,25 +739,25 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
 
     /**
      * Loads every external video sorted by display name, ascending. Field mapping is the same as
-     * in getMusicInsideFragments.
+     * in getVideosInsideFolder.
      */
-    private void getMusic() {
+    private void getVideos() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC" ;
         Cursor cursor = getApplication().getContentResolver().query(uri, projection, null, null, sortOrder);
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int column_index_thumb = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int column_title_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-        int column_artist_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int column_bucket_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()){
             String absolutePathOfVideo = cursor.getString(column_index_data);
             VideoModel model = new VideoModel();
             model.setBoolean_selected(false);
             model.setStr_path(absolutePathOfVideo);
             model.setVideoName(cursor.getString(column_title_name));
-            model.setBucketName(cursor.getString(column_artist_name));
-            model.setStr_thumb(cursor.getString(column_index_folder_name));
+            model.setBucketName(cursor.getString(column_bucket_name));
+            model.setStr_thumb(cursor.getString(column_index_thumb));
             arrayListVideos.add(model);
         }
         cursor.close();

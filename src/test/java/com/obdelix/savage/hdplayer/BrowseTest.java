@@ -71,7 +71,7 @@ public class BrowseTest {
 
     private static String next(PlayingVideoActivity player, int buttonId) {
         player.findViewById(buttonId).performClick();
-        assertEquals(player.mSongName, ((TextView) player.findViewById(R.id.fsSongName)).getText().toString());
+        assertEquals(player.mVideoName, ((TextView) player.findViewById(R.id.fsSongName)).getText().toString());
         return shadowOf(player.mVideoView).getVideoPath();
     }
 
@@ -92,7 +92,7 @@ public class BrowseTest {
     public void folderTapListsItsVideosNewestFirstClosesItsCursorAndBackReturns() {
         MainActivity main = start();
         tap(main, R.id.folders_recycler, rows(main, R.id.folders_recycler, R.id.foldera).indexOf("Movies"));
-        assertEquals("Movies", FoldersFragment.mBucketone);
+        assertEquals("Movies", FoldersFragment.mBucketName);
         assertEquals(Arrays.asList("m", "z"), rows(main, R.id.foldervideos_recycler, R.id.videoTitle));
         for (Cursor cursor : Videos.cursors) {
             assertTrue(cursor.isClosed());

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Lists each MediaStore bucket that holds videos once. A tap stores the bucket in mBucketone and
+ * Lists each MediaStore bucket that holds videos once. A tap stores the bucket in mBucketName and
  * replaces this fragment with a VideosFolderFrag, on the back stack.
  */
 public class FoldersFragment extends Fragment {
-    public static String mBucketone;
+    public static String mBucketName;
 
     ArrayList<VideoModel> arrayListFolders;
 
@@ -38,7 +38,7 @@ public class FoldersFragment extends Fragment {
         adapter.setOnItemClickListener(new FoldersAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                mBucketone = arrayListFolders.get(position).getBucketName();
+                mBucketName = arrayListFolders.get(position).getBucketName();
                 getFragmentManager().beginTransaction()
                         .replace(((ViewGroup) view.getParent()).getId(), new VideosFolderFrag())
                         .addToBackStack(null)

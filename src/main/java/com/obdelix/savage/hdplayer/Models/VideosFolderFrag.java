@@ -24,7 +24,7 @@ import com.obdelix.savage.hdplayer.VideoAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists the videos whose bucket display name matches FoldersFragment.mBucketone, newest first.
+ * Lists the videos whose bucket display name matches FoldersFragment.mBucketName, newest first.
  */
 public class VideosFolderFrag extends Fragment {
     VideoAdapter mAdapter;
@@ -55,7 +55,7 @@ public class VideosFolderFrag extends Fragment {
         // non-null adapter that already holds the rows.
         arrayListVideos =  new ArrayList<>();
         mAdapter =  new VideoAdapter(getContext(), arrayListVideos, getActivity());
-        getMusic(FoldersFragment.mBucketone);
+        getVideos(FoldersFragment.mBucketName);
         Log.d(TAG, String.valueOf(arrayListVideos.size()));
         // The click position indexes arrayListVideos, which is the same list the adapter shows.
         // The static fields on PlayingVideoActivity are set before startActivity so the new
@@ -78,7 +78,7 @@ public class VideosFolderFrag extends Fragment {
     /**
      * Rows are appended without clearing the list, so calling this twice duplicates every video.
      */
-    public  void  getMusic(String b)
+    public  void  getVideos(String bucketName)
     {
         Uri queryuri =  MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[]   projection =   {
@@ -89,13 +89,13 @@ public class VideosFolderFrag extends Fragment {
         };
 
         String[] selection =  {
-                b
+                bucketName
         };
         // Newest first. The click positions follow this order.
         String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
 
-        // The bucket name is matched with LIKE, so % and _ in b act as wildcards. A plain name
-        // matches only that exact bucket.
+        // The bucket name is matched with LIKE, so % and _ in bucketName act as wildcards. A plain
+        // name matches only that exact bucket.
         Cursor cursor =  getContext().getContentResolver().query(
                 queryuri,
                 projection,
@@ -103,11 +103,11 @@ public class VideosFolderFrag extends Fragment {
                 selection,
                 sortOrder
         );
-        Log.d(TAG, b);
+        Log.d(TAG, bucketName);
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         // This reads the DATA column, so the thumbnail field gets the same file path as str_path.
-        int column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int column_index_folder_name =cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+        int column_index_thumb = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int column_index_title =cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
         int column_index_bucket_name =  cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
         while (cursor.moveToNext())
@@ -117,9 +117,9 @@ public class VideosFolderFrag extends Fragment {
             VideoModel videoModel =  new VideoModel();
             videoModel.setBoolean_selected(false);
             videoModel.setStr_path(absolutepath);
-            videoModel.setVideoName(cursor.getString(column_index_folder_name));
+            videoModel.setVideoName(cursor.getString(column_index_title));
             videoModel.setBucketName(cursor.getString(column_index_bucket_name));
-            videoModel.setStr_thumb(cursor.getString(column_index_id));
+            videoModel.setStr_thumb(cursor.getString(column_index_thumb));
             arrayListVideos.add(videoModel);
 
         }
