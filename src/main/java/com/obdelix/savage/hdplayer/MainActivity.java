@@ -15,7 +15,7 @@ import com.obdelix.savage.hdplayer.Fragments.FoldersFragment;
  * The launcher: shows FoldersFragment once the app may read the phone's videos, asking first.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     @Override

@@ -49,7 +49,6 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     Handler mHandler;
     Runnable mRunnable;
     int mCurrentPosition;
-    int finalBrig;
 
     FrameLayout mFrame;
 
@@ -75,7 +74,6 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
     int mRotateIndex = 1;
     Boolean mRepeatOff = true;
     int Brightness = 1;
-    Boolean success = false;
     Context context;
     GestureDetector mGestureDetector;
     private boolean isYPressed = false;
@@ -717,7 +715,7 @@ public class PlayingVideoActivity extends AppCompatActivity implements View.OnTo
         // selection.
         String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " like?";
         String[] selectionArg = new String[]{bucketName};
-        String sortOrder = MediaStore.Images.Media.DATE_ADDED+" DESC";
+        String sortOrder = MediaStore.Video.Media.DATE_ADDED+" DESC";
         Cursor cursor = getApplicationContext().getContentResolver().query(allVideosuri, projection, selection, selectionArg, sortOrder);
         Log.d(TAG,bucketName);
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);

@@ -80,8 +80,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
     @Override
     public FoldersAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_folder, parent, false);
-        ViewHolder vh = new ViewHolder(view, mListener);
-        return vh;
+        return new ViewHolder(view, mListener);
     }
 
     @Override
